@@ -137,7 +137,7 @@ public class Tpcoords implements CommandExecutor{
 					
 					Sounds sound = new Sounds(tpadeluxe, player, null, "SoundCommandError");
 					sound.RunSound();
-					player.sendMessage(MessagesRGB.getMessages(tpadeluxe, prefix + message.getString("Messages.Tpcoords"), player, null, 1));
+					player.sendMessage(MessagesRGB.getMessages(tpadeluxe, prefix + message.getString("Messages.TpcoordsError"), player, null, 1));
 					
 				}
 			}

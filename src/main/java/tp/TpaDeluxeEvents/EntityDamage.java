@@ -128,14 +128,14 @@ public class EntityDamage implements Listener {
               event.setCancelled(true);
               return;
             }
-            if (config.getString("Config.PlayerProtection.Fall").equalsIgnoreCase("true") &&
+            if (config.getString("Config.PlayerProtection.Fall").equalsIgnoreCase("true") && TpaDeluxe.PlayersProtections.contains(EntidadAtacada) &&
               (EntidadAtacada != null && event.getCause().equals(EntityDamageEvent.DamageCause.FALL) || event
               .getCause().equals(EntityDamageEvent.DamageCause.FALLING_BLOCK))) {
               event.setCancelled(true);
               return;
             }
             if (config.getString("Config.PlayerProtection.Drowning").equalsIgnoreCase("true") &&
-              EntidadAtacada != null && event.getCause().equals(EntityDamageEvent.DamageCause.DROWNING)) {
+              EntidadAtacada != null && TpaDeluxe.PlayersProtections.contains(EntidadAtacada) && event.getCause().equals(EntityDamageEvent.DamageCause.DROWNING)) {
               event.setCancelled(true);
               return;
             }
