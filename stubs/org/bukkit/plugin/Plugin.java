@@ -1,0 +1,10 @@
+// Stand-in for the Bukkit API (not Bukkit's code): only what TpaDeluxe calls, so the plug-in runs without a Spigot server.
+package org.bukkit.plugin;
+
+import java.util.logging.Logger;
+
+public interface Plugin {
+    String getName();
+    PluginDescriptionFile getDescription();
+    Logger getLogger();
+}
