@@ -51,7 +51,7 @@ import org.bukkit.scheduler.BukkitScheduler;
  * <li>{@code Plugin enable()}: creates plugin.yml's main class and calls onEnable; {@code void disable()}: onDisable.</li>
  * <li>{@code StandinPlayer join(name, op)} (PlayerJoinEvent; world 0 64 0), {@code quit(name)}, {@code grant(name, node)},
  * {@code move(name, x, y, z, worldOrNull)}.</li>
- * <li>{@code command(sender, "/tpa bob")}: runs a plugin.yml command (name or alias, any case); usage when it answers false.</li>
+ * <li>{@code command(sender, "/tpa bob")}: runs a plugin.yml command (any case); usage when it answers false.</li>
  * <li>{@code tick(n)}: n ticks at once; {@code awaitAsync()}: waits for runTaskAsynchronously tasks.</li>
  * <li>{@code callEvent(event)}; {@code damage(name, cause)} and {@code hit(attacker, victim)} fire the damage events, print
  * a line and return whether cancelled (an attacker or victim that is no online player is a mob of that EntityType).</li>
@@ -213,22 +213,10 @@ public final class StandinServer implements Server {
         }
     }
 
+    /** The plugin.yml command of that name, whatever its case (JavaPlugin.getCommand); null when none or disabled. */
     private PluginCommand findCommand(String label) {
         JavaPlugin p = plugin;
-        if (p == null || !enabled || label.isEmpty()) {
-            return null;
-        }
-        for (Map.Entry<String, Map<String, Object>> e : p.getDescription().getCommands().entrySet()) {
-            Object aliases = e.getValue().get("aliases");
-            boolean alias = false;
-            for (Object a : aliases instanceof List ? (List<?>) aliases : Collections.singletonList(aliases)) {
-                alias |= a != null && label.equalsIgnoreCase(a.toString());
-            }
-            if (alias || e.getKey().equalsIgnoreCase(label)) {
-                return p.getCommand(e.getKey());
-            }
-        }
-        return null;
+        return p == null || !enabled ? null : p.getCommand(label);
     }
 
     // ---- players
