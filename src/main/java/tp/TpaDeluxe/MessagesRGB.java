@@ -26,7 +26,7 @@ public class MessagesRGB {
 		long WaitingTpahere = Long.valueOf(config.getString("Config.ExpirationTime-TpaHere"));
 		long TimeProtection = Long.valueOf(config.getString("Config.PlayerProtection.Seconds"));
 		// hex colors are only supported on 1.16 and later
-	     if (Bukkit.getVersion().contains("1.16")  || Bukkit.getVersion().contains("1.17")  || Bukkit.getVersion().contains("1.18")  || Bukkit.getVersion().contains("1.19") ){
+	     if (Bukkit.getVersion().contains("1.16")  || Bukkit.getVersion().contains("1.17")  || Bukkit.getVersion().contains("1.18")  || Bukkit.getVersion().contains("1.19")  || Bukkit.getVersion().contains("1.20")  || Bukkit.getVersion().contains("1.21") ){
 		Pattern pattern = Pattern.compile("#[a-fA-F0-9]{6}");
 		Matcher match = pattern.matcher(menssage);
 		while(match.find()) {

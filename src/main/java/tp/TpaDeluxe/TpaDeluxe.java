@@ -184,14 +184,12 @@ public class TpaDeluxe extends JavaPlugin implements Listener{
 	
 	@SuppressWarnings({ "deprecation", "unused" })
 	public void reloadMessages() {
-		if (messages == null) {
-			FileConfiguration config = this.getConfig();
-			if (config.getString("Config.Language.Messages").equalsIgnoreCase("EN")) {
-				messagesFile = new File(this.getDataFolder(), "messagesEN.yml");
-			} else if (config.getString("Config.Language.Messages").equalsIgnoreCase("ES")) {
-				messagesFile = new File(this.getDataFolder(), "messagesES.yml");
-			} else {messagesFile = new File(this.getDataFolder(), "messagesEN.yml");}
-						}
+		FileConfiguration language = this.getConfig();
+		if (language.getString("Config.Language.Messages").equalsIgnoreCase("EN")) {
+			messagesFile = new File(this.getDataFolder(), "messagesEN.yml");
+		} else if (language.getString("Config.Language.Messages").equalsIgnoreCase("ES")) {
+			messagesFile = new File(this.getDataFolder(), "messagesES.yml");
+		} else {messagesFile = new File(this.getDataFolder(), "messagesEN.yml");}
 		messages = YamlConfiguration.loadConfiguration(messagesFile);
 		Reader defConfigStream;
 		try {

@@ -61,6 +61,7 @@ public class Tpaccept implements CommandExecutor {
 				}
 				
 				TpaDeluxe.SetEstadoActual(true);
+				TpaDeluxe.tpa.remove(p1);
 					
 			    CooldownTp time1 = new CooldownTp(tpadeluxe, p2, p1,Integer.valueOf(config.getString("Config.TeleportTime-Tpa")), p2.getLocation());
 			    time1.execution();
@@ -71,7 +72,7 @@ public class Tpaccept implements CommandExecutor {
 				return true;
 				}else {
 					p1.sendMessage(MessagesRGB.getMessages(tpadeluxe, prefix + messages.getString("Messages.Player-not-Online"), p1, null,1));
-					TpaDeluxe.tpa.clear();
+					TpaDeluxe.tpa.remove(p1);
 					
 					Sounds sound1 = new Sounds(tpadeluxe, p1, null, "SoundCommandError");
 					sound1.RunSound();
@@ -94,6 +95,7 @@ public class Tpaccept implements CommandExecutor {
 						
 						
 						TpaDeluxe.SetEstadoActual(true);
+						TpaDeluxe.tpahere.remove(p1);
 							
 					   CooldownTphere time2 = new CooldownTphere(tpadeluxe, p3, p1,Integer.valueOf(config.getString("Config.TeleportTime-Tpahere")), p1.getLocation());
 					   time2.execution();
@@ -104,7 +106,7 @@ public class Tpaccept implements CommandExecutor {
 						return true;
 					}else {
 						p1.sendMessage(MessagesRGB.getMessages(tpadeluxe, prefix + messages.getString("Messages.Player-not-Online"), p1, null,1));
-						TpaDeluxe.tpahere.clear();
+						TpaDeluxe.tpahere.remove(p1);
 						
 						Sounds sound1 = new Sounds(tpadeluxe, p1, null, "SoundCommandError");
 						sound1.RunSound();

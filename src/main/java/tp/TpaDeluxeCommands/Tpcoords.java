@@ -51,6 +51,7 @@ public class Tpcoords implements CommandExecutor{
 				
 			}else {
 				
+				try {
 				if(args.length == 3) {
 					
 					location = player.getLocation();
@@ -134,6 +135,13 @@ public class Tpcoords implements CommandExecutor{
 					}
 					
 				}else {
+					
+					Sounds sound = new Sounds(tpadeluxe, player, null, "SoundCommandError");
+					sound.RunSound();
+					player.sendMessage(MessagesRGB.getMessages(tpadeluxe, prefix + message.getString("Messages.TpcoordsError"), player, null, 1));
+					
+				}
+				} catch (NumberFormatException e) {
 					
 					Sounds sound = new Sounds(tpadeluxe, player, null, "SoundCommandError");
 					sound.RunSound();

@@ -124,6 +124,7 @@ public class CooldownTp {
                             Locplayer = null;
                             TpaDeluxe.tpa.remove(player1, player2);
                             player1.sendMessage(MessagesRGB.getMessages(tpadeluxe, prefix + moveplayer, player1, player2, 2));
+                            return;
                         }
                     } else {
                         if (option.contains("[Chat]") || option.contains("[Chat] + [Title]") ||
@@ -168,6 +169,7 @@ public class CooldownTp {
                         TpaDeluxe.tpa.remove(player1, player2);
                         player1.sendMessage(MessagesRGB.getMessages(tpadeluxe, messages.getString("Messages.Teleporting-NotOnline"), player1, null, 1));
                         TpaDeluxe.SetEstadoActual(true);
+                        return;
                     }
 
                     event.runEvents(player1, player2, segundos, titleIndex, subTitleIndex, actionBarIndex, Chat, Titles, ActionBar);

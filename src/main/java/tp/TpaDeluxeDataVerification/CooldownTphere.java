@@ -123,6 +123,7 @@ public class CooldownTphere {
                             player2.sendMessage(MessagesRGB.getMessages(tpadeluxe, prefix + moveplayer, player1, player2, 2));
                             Locplayer = null;
                             TpaDeluxe.tpa.remove(player1, player2);
+                            return;
                         }
                     } else {
 
@@ -168,6 +169,7 @@ public class CooldownTphere {
                         TpaDeluxe.tpa.remove(player1, player2);
                         player2.sendMessage(MessagesRGB.getMessages(tpadeluxe, messages.getString("Messages.Teleporting-NotOnline"), null, player2, 2));
                         TpaDeluxe.SetEstadoActual(true);
+                        return;
 
                     }
 

@@ -39,7 +39,7 @@ public class DataCheckerTp {
 					prefix + message.getString("Messages.Player-not-Online"),
 						p1, p2, 1));
 			return false;
-		} else if (p2.getName().length() <= 3) {
+		} else if (p2.getName().length() < 3) {
 			p1.sendMessage(MessagesRGB.getMessages(tpadeluxe,
 					prefix + message.getString("Messages.Player-not-found"),
 						p1, null, 1));
@@ -89,7 +89,7 @@ public class DataCheckerTp {
                 }
                 return false;
             } else { return true; }
-        } else {
+        } else if (TpaDeluxe.Toggle.contains(p1)) {
 
             if (p1.isOp() || p1.hasPermission("tpadeluxe.*")) {
                 return true;
@@ -102,6 +102,7 @@ public class DataCheckerTp {
             }
             return false;
         }
+        return true;
 	}
 
 	public boolean Checker(Player p1, Player p2, Player p3) {
@@ -139,13 +140,13 @@ public class DataCheckerTp {
 						p1, null, 1));
 			return false;
 		}
-		if (p2.getName().length() <= 3) {
+		if (p2.getName().length() < 3) {
 			p1.sendMessage(MessagesRGB.getMessages(tpadeluxe,
 					prefix + message.getString("Messages.TpErrorplayerOne"),
 						p1, null, 1));
 			return false;
 		}
-		if (p3.getName().length() <= 3) {
+		if (p3.getName().length() < 3) {
 			p1.sendMessage(MessagesRGB.getMessages(tpadeluxe,
 					prefix + message.getString("Messages.TpErrorplayerTwo"),
 						p1, null, 1));

@@ -64,6 +64,9 @@ public class EntityDamage implements Listener {
               }
               return;
             }
+            if (config.getString("Config.PlayerProtection.Permission.Enable").equalsIgnoreCase("true")) {
+              return;
+            }
 
             if (config.getString("Config.PlayerProtection.Pvp").equalsIgnoreCase("true") &&
               (TpaDeluxe.PlayersProtections.contains(EntidadAtacada) || TpaDeluxe.PlayersProtections.contains(EntidadAtacante))) {
@@ -121,10 +124,14 @@ public class EntityDamage implements Listener {
               }
               return;
             }
+            if (config.getString("Config.PlayerProtection.Permission.Enable").equalsIgnoreCase("true")) {
+              return;
+            }
             if (config.getString("Config.PlayerProtection.Fire").equalsIgnoreCase("true") &&
               EntidadAtacada != null && TpaDeluxe.PlayersProtections.contains(EntidadAtacada) && (event.getCause().equals(EntityDamageEvent.DamageCause.FIRE) || event
               .getCause().equals(EntityDamageEvent.DamageCause.LAVA) || event
-              .getCause().equals(EntityDamageEvent.DamageCause.FIRE_TICK))) {
+              .getCause().equals(EntityDamageEvent.DamageCause.FIRE_TICK) || event
+              .getCause().equals(EntityDamageEvent.DamageCause.HOT_FLOOR))) {
               event.setCancelled(true);
               return;
             }

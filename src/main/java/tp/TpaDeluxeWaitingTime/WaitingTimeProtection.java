@@ -40,8 +40,8 @@ public class WaitingTimeProtection {
 			if(Estado == 1)
 			{
 				Bukkit.getScheduler().cancelTask(taskID1);
-				TpaDeluxe.SetProtection(false);
 				TpaDeluxe.PlayersProtections.remove(player);
+				TpaDeluxe.SetProtection(!TpaDeluxe.PlayersProtections.isEmpty());
 				List<String> TimeProtection = messages.getStringList("PlayerProtection.EndProtection");
 				for (String text : TimeProtection) {
 					text = MessagesRGB.getMessages(tpadeluxe, text, player, null, 1);

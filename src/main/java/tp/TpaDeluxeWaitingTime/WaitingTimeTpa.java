@@ -37,10 +37,10 @@ public class WaitingTimeTpa {
 		public void run(){
 			
 		
-		if(TpaDeluxe.GetEstadoActual() == true)
+		if(TpaDeluxe.tpa.get(p2) != p1)
 		{
 			Bukkit.getScheduler().cancelTask(taskID1);
-			TpaDeluxe.tpa.clear();;
+			TpaDeluxe.tpa.remove(p2, p1);;
 			Estado = false;
 			
 		}else
@@ -50,7 +50,7 @@ public class WaitingTimeTpa {
 			{
 				
 				Bukkit.getScheduler().cancelTask(taskID1);
-				TpaDeluxe.tpa.clear();;
+				TpaDeluxe.tpa.remove(p2, p1);;
 				
 				if(p1.isOnline()){
 				p1.sendMessage(MessagesRGB.getMessages(tpadeluxe, prefix+message.getString("Messages.Expire-send"), p1, p2, 1));
@@ -67,7 +67,7 @@ public class WaitingTimeTpa {
 				if(p1.isOnline()==false || (p2.isOnline()==false) && Estado == true)
 				{
 					Bukkit.getScheduler().cancelTask(taskID1);
-					TpaDeluxe.tpa.clear();;
+					TpaDeluxe.tpa.remove(p2, p1);;
 					if(p1.isOnline()){
 					p1.sendMessage(MessagesRGB.getMessages(tpadeluxe, prefix+message.getString("Messages.ExpireSend-NotOnline"), p1, p2, 1));
 					}
@@ -80,7 +80,7 @@ public class WaitingTimeTpa {
 					Estado = false;
 				}
 				//checkeamos si estan en modo toggle
-				if(p1.isOp() == false || (p2.isOp() == false))
+				else if(p1.isOp() == false || (p2.isOp() == false))
 				{
 				
 				if(TpaDeluxe.Toggle.contains(p1) || TpaDeluxe.Toggle.contains(p2))
@@ -90,7 +90,7 @@ public class WaitingTimeTpa {
 					
 					p1.sendMessage(MessagesRGB.getMessages(tpadeluxe, prefix+message.getString("Messages.ExpireSend-ToggleDisable"), p1, p2, 1));
 					p2.sendMessage(MessagesRGB.getMessages(tpadeluxe, prefix+message.getString("Messages.ExpireReciver-ToggleDisable"), p1, p2, 2));
-					TpaDeluxe.tpa.clear();
+					TpaDeluxe.tpa.remove(p2, p1);
 					Sounds sound1 = new Sounds(tpadeluxe, p1, p2, "SoundExpire");
 				    sound1.RunSound();
 					Estado = false;

@@ -36,10 +36,10 @@ public class WaitingTimeTpaHere {
 		public void run(){
 			
 		
-		if(TpaDeluxe.GetEstadoActual() == true)
+		if(TpaDeluxe.tpahere.get(p2) != p1)
 		{
 			Bukkit.getScheduler().cancelTask(taskID1);
-			TpaDeluxe.tpahere.clear();;
+			TpaDeluxe.tpahere.remove(p2, p1);;
 			Estado = false;
 			
 		}else
@@ -49,7 +49,7 @@ public class WaitingTimeTpaHere {
 			{
 				
 				Bukkit.getScheduler().cancelTask(taskID1);
-				TpaDeluxe.tpahere.clear();;
+				TpaDeluxe.tpahere.remove(p2, p1);;
 				if(p1.isOnline()){
 				p1.sendMessage(MessagesRGB.getMessages(tpadeluxe, prefix+message.getString("Messages.Expire-send"), p1, p2, 1));
 				}
@@ -65,7 +65,7 @@ public class WaitingTimeTpaHere {
 			if(p1.isOnline()==false || (p2.isOnline()==false) && Estado == true)
 			{
 				Bukkit.getScheduler().cancelTask(taskID1);
-				TpaDeluxe.tpahere.clear();
+				TpaDeluxe.tpahere.remove(p2, p1);
 				if(p1.isOnline()){
 				p1.sendMessage(MessagesRGB.getMessages(tpadeluxe, prefix+message.getString("Messages.ExpireSend-NotOnline"), p1, p2, 1));
 				}
@@ -78,7 +78,7 @@ public class WaitingTimeTpaHere {
 				Estado = false;
 			}
 			//checkeamos si estan en modo toggle
-			if(p1.isOp() == false || (p2.isOp() == false)){
+			else if(p1.isOp() == false || (p2.isOp() == false)){
 				if(TpaDeluxe.Toggle.contains(p1) || TpaDeluxe.Toggle.contains(p2))
 				{
 					
@@ -86,7 +86,7 @@ public class WaitingTimeTpaHere {
 					
 					p1.sendMessage(MessagesRGB.getMessages(tpadeluxe, prefix+message.getString("Messages.ExpireSend-ToggleDisable"), p1, p2, 1));
 					p2.sendMessage(MessagesRGB.getMessages(tpadeluxe, prefix+message.getString("Messages.ExpireReciver-ToggleDisable"), p1, p2, 2));
-					TpaDeluxe.tpahere.clear();
+					TpaDeluxe.tpahere.remove(p2, p1);
 					Sounds sound1 = new Sounds(tpadeluxe, p1, p2, "SoundExpire");
 				    sound1.RunSound();
 					Estado = false;

@@ -102,6 +102,9 @@ class AdminCommandsTest extends ServerBase {
         StandinPlayer alice = join("alice", "tpcoords");
         run(alice, "/tpcoords 1 2");
         has(alice, "Use: §e/tpcoords [player] <x> <y> <z>", "[alice sound] BLOCK_ANVIL_LAND");
+        run(alice, "/tpcoords 1 x 3");
+        run(alice, "/tpcoords alice 1 2 z");
+        assertEquals(3, got(alice).split("Use: ", -1).length - 1, got(alice));
         run(alice, "/tpcoords nobody 1 2 3");
         has(alice, "The player was not found.");
         lacks(alice, "teleport]");

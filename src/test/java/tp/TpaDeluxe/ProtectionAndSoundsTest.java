@@ -45,6 +45,38 @@ class ProtectionAndSoundsTest extends ServerBase {
     }
 
     @Test
+    void overlappingProtectionsEndOneByOne() {
+        start(false);
+        set("Config.PlayerProtection.Enable", true);
+        set("Config.PlayerProtection.Seconds", 2);
+        StandinPlayer alice = join("alice", "tpa");
+        StandinPlayer bobby = join("bobby", "tpaccept");
+        StandinPlayer carol = join("carol", "tpa");
+        StandinPlayer david = join("david", "tpaccept");
+        run(alice, "/tpa bobby");
+        run(bobby, "/tpaccept");
+        server.tick(20);
+        run(carol, "/tpa david");
+        run(david, "/tpaccept");
+        server.tick(125);
+        has(alice, "You no longer have protection");
+        lacks(carol, "You no longer have protection");
+        assertTrue(server.damage("carol", DamageCause.FALL));
+        assertFalse(server.damage("alice", DamageCause.FALL));
+    }
+
+    @Test
+    void protectionPermissionRequired() {
+        StandinPlayer alice = protectedAlice();
+        set("Config.PlayerProtection.Permission.Enable", true);
+        assertFalse(server.damage("alice", DamageCause.FALL));
+        assertFalse(server.hit("ZOMBIE", "alice"));
+        server.grant("alice", "tpadeluxe.protection");
+        assertTrue(server.damage("alice", DamageCause.FALL));
+        assertTrue(server.hit("ZOMBIE", "alice"));
+    }
+
+    @Test
     void soundsPlayedPerSoundsFile() throws Exception {
         write("sounds.yml", "Sounds:\n  SoundReceive:\n    Enable: true\n    Sound: ENTITY_PLAYER_LEVELUP\n    Volume: 0.5\n    Pitch: 2.0\n");
         start(false);

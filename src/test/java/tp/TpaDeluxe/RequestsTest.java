@@ -33,6 +33,8 @@ class RequestsTest extends ServerBase {
         server.tick(101);
         has(bobby, "Teleporting to §ealice §fin §e5", "[bobby teleport] world 10.0 70.0 10.0");
         has(alice, "The player §ebobby §fwas teleported to your location");
+        run(bobby, "/tpaccept");
+        has(bobby, "You have no teleport requests.");
     }
 
     @Test
@@ -52,6 +54,8 @@ class RequestsTest extends ServerBase {
         has(alice, "[alice teleport] world 100.0 70.0 -20.0", "You were teleported to the player §ebobby");
         has(bobby, "The player §ealice §fhas been teleported to your location");
         assertEquals(100.0, alice.getLocation().getX());
+        run(bobby, "/tpaccept");
+        has(bobby, "You have no teleport requests.");
     }
 
     @Test
@@ -59,9 +63,15 @@ class RequestsTest extends ServerBase {
         start(false);
         StandinPlayer alice = join("alice", "tpa");
         StandinPlayer bobby = join("bobby", "tpadeny");
+        StandinPlayer carol = join("carol", "tpa");
+        StandinPlayer david = join("david", "tpaccept");
         run(alice, "/tpa bobby");
+        run(carol, "/tpa david");
         run(bobby, "/tpadeny");
         has(alice, "§ebobby §cdenied the request.");
+        server.tick(21);
+        run(david, "/tpaccept");
+        has(carol, "§edavid §faccepted the request.");
         has(bobby, "[bobby sound] ENTITY_VILLAGER_NO");
         server.tick(1300);
         lacks(alice, "expired");
@@ -84,6 +94,11 @@ class RequestsTest extends ServerBase {
         has(bobby, "You now §aaccept §fteleport requests.");
         run(alice, "/tpa bobby");
         has(alice, "You sent a teleport request to §ebobby");
+        set("Config.Toggle", false);
+        StandinPlayer carol = join("carol", "tpa");
+        join("david");
+        run(carol, "/tpa david");
+        has(carol, "You sent a teleport request to §edavid");
     }
 
     @Test
@@ -91,9 +106,9 @@ class RequestsTest extends ServerBase {
         start(false);
         StandinPlayer alice = join("alice", "tpa", "tpatoggle");
         join("bobby");
-        join("bob");
+        join("bo");
         run(alice, "/tpa nobody");
-        run(alice, "/tpa bob");
+        run(alice, "/tpa bo");
         assertEquals(2, got(alice).split("The player was not found.", -1).length - 1, got(alice));
         run(alice, "/tpa alice");
         has(alice, "You cannot teleport to yourself.");
@@ -134,17 +149,33 @@ class RequestsTest extends ServerBase {
     void requestExpiresAfterItsSeconds() {
         start(false);
         set("Config.ExpirationTime-Tpa", 2);
+        set("Config.ExpirationTime-TpaHere", 2);
         StandinPlayer alice = join("alice", "tpa");
         StandinPlayer bobby = join("bobby", "tpaccept");
+        StandinPlayer carol = join("carol", "tpahere");
+        join("david");
+        StandinPlayer erin = join("erin", "tpa");
+        StandinPlayer frank = join("frank", "tpaccept");
+        StandinPlayer gina = join("gina", "tpahere");
+        StandinPlayer harry = join("harry", "tpaccept");
         run(alice, "/tpa bobby");
+        run(carol, "/tpahere david");
         has(alice, "It expires in §e2 §fseconds.");
-        server.tick(40);
+        server.tick(20);
+        run(erin, "/tpa frank");
+        run(gina, "/tpahere harry");
+        server.tick(20);
         lacks(alice, "expired");
         server.tick(1);
         has(alice, "Your request to §ebobby §chas expired.", "[alice sound] BLOCK_NOTE_BLOCK_BASS");
         has(bobby, "The request from §ealice §chas expired.");
+        has(carol, "Your request to §edavid §chas expired.");
         run(bobby, "/tpaccept");
         has(bobby, "You have no teleport requests.");
+        run(frank, "/tpaccept");
+        run(harry, "/tpaccept");
+        has(erin, "§efrank §faccepted the request.");
+        has(gina, "§eharry §faccepted the request.");
     }
 
     @Test
@@ -168,12 +199,31 @@ class RequestsTest extends ServerBase {
         start(false);
         StandinPlayer alice = join("alice", "tpa");
         StandinPlayer bobby = join("bobby", "tpaccept");
+        StandinPlayer carol = join("carol", "tpa", "tpahere");
+        StandinPlayer david = join("david", "tpaccept");
+        StandinPlayer erin = join("erin", "tpahere");
+        StandinPlayer frank = join("frank", "tpaccept");
+        StandinPlayer gina = join("gina", "tpaccept");
         run(alice, "/tpa bobby");
+        run(erin, "/tpahere frank");
+        run(carol, "/tpa david");
+        run(carol, "/tpahere gina");
         server.quit("alice");
+        server.quit("erin");
         run(bobby, "/tpaccept");
+        run(frank, "/tpaccept");
         has(bobby, "The player is not online.");
-        server.tick(1);
-        has(bobby, "The request was cancelled: §ealice §cis not online.");
+        has(frank, "The player is not online.");
+        run(david, "/tpaccept");
+        has(carol, "§edavid §faccepted the request.");
+        run(gina, "/tpaccept");
+        assertEquals(2, got(carol).split("accepted the request.", -1).length - 1, got(carol));
+        StandinPlayer harry = join("harry", "tpa");
+        StandinPlayer ivan = join("ivan");
+        run(harry, "/tpa ivan");
+        server.quit("harry");
+        server.tick(21);
+        has(ivan, "The request was cancelled: §eharry §cis not online.");
         lacks(bobby, "teleport]");
     }
 }
