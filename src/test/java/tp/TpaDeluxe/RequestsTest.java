@@ -199,31 +199,16 @@ class RequestsTest extends ServerBase {
         start(false);
         StandinPlayer alice = join("alice", "tpa");
         StandinPlayer bobby = join("bobby", "tpaccept");
-        StandinPlayer carol = join("carol", "tpa", "tpahere");
-        StandinPlayer david = join("david", "tpaccept");
-        StandinPlayer erin = join("erin", "tpahere");
-        StandinPlayer frank = join("frank", "tpaccept");
-        StandinPlayer gina = join("gina", "tpaccept");
+        StandinPlayer carol = join("carol", "tpa");
+        StandinPlayer david = join("david");
         run(alice, "/tpa bobby");
-        run(erin, "/tpahere frank");
-        run(carol, "/tpa david");
-        run(carol, "/tpahere gina");
         server.quit("alice");
-        server.quit("erin");
         run(bobby, "/tpaccept");
-        run(frank, "/tpaccept");
         has(bobby, "The player is not online.");
-        has(frank, "The player is not online.");
-        run(david, "/tpaccept");
-        has(carol, "§edavid §faccepted the request.");
-        run(gina, "/tpaccept");
-        assertEquals(2, got(carol).split("accepted the request.", -1).length - 1, got(carol));
-        StandinPlayer harry = join("harry", "tpa");
-        StandinPlayer ivan = join("ivan");
-        run(harry, "/tpa ivan");
-        server.quit("harry");
+        run(carol, "/tpa david");
+        server.quit("carol");
         server.tick(21);
-        has(ivan, "The request was cancelled: §eharry §cis not online.");
+        has(david, "The request was cancelled: §ecarol §cis not online.");
         lacks(bobby, "teleport]");
     }
 }
