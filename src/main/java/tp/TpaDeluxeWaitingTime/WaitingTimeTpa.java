@@ -40,7 +40,7 @@ public class WaitingTimeTpa {
 		if(TpaDeluxe.tpa.get(p2) != p1)
 		{
 			Bukkit.getScheduler().cancelTask(taskID1);
-			TpaDeluxe.tpa.remove(p2, p1);;
+			TpaDeluxe.tpa.remove(p2, p1);
 			Estado = false;
 			
 		}else
@@ -50,7 +50,7 @@ public class WaitingTimeTpa {
 			{
 				
 				Bukkit.getScheduler().cancelTask(taskID1);
-				TpaDeluxe.tpa.remove(p2, p1);;
+				TpaDeluxe.tpa.remove(p2, p1);
 				
 				if(p1.isOnline()){
 				p1.sendMessage(MessagesRGB.getMessages(tpadeluxe, prefix+message.getString("Messages.Expire-send"), p1, p2, 1));
@@ -67,7 +67,7 @@ public class WaitingTimeTpa {
 				if(p1.isOnline()==false || (p2.isOnline()==false) && Estado == true)
 				{
 					Bukkit.getScheduler().cancelTask(taskID1);
-					TpaDeluxe.tpa.remove(p2, p1);;
+					TpaDeluxe.tpa.remove(p2, p1);
 					if(p1.isOnline()){
 					p1.sendMessage(MessagesRGB.getMessages(tpadeluxe, prefix+message.getString("Messages.ExpireSend-NotOnline"), p1, p2, 1));
 					}

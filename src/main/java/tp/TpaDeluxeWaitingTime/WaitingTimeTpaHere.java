@@ -39,7 +39,7 @@ public class WaitingTimeTpaHere {
 		if(TpaDeluxe.tpahere.get(p2) != p1)
 		{
 			Bukkit.getScheduler().cancelTask(taskID1);
-			TpaDeluxe.tpahere.remove(p2, p1);;
+			TpaDeluxe.tpahere.remove(p2, p1);
 			Estado = false;
 			
 		}else
@@ -49,7 +49,7 @@ public class WaitingTimeTpaHere {
 			{
 				
 				Bukkit.getScheduler().cancelTask(taskID1);
-				TpaDeluxe.tpahere.remove(p2, p1);;
+				TpaDeluxe.tpahere.remove(p2, p1);
 				if(p1.isOnline()){
 				p1.sendMessage(MessagesRGB.getMessages(tpadeluxe, prefix+message.getString("Messages.Expire-send"), p1, p2, 1));
 				}
