@@ -45,7 +45,7 @@ public class DataCheckerTpatoggle {
         sound.RunSound();
         return;
       }
-      player.sendMessage(MessagesRGB.getMessages(this.tpadeluxe, String.valueOf(prefix) + message.getString("Messages.CommandNoExist"), player, null, 1));
+      player.sendMessage(MessagesRGB.getMessages(this.tpadeluxe, prefix + message.getString("Messages.CommandNoExist"), player, null, 1));
 
       Sounds sound1 = new Sounds(this.tpadeluxe, player, null, "SoundCommandError");
       sound1.RunSound();
@@ -78,7 +78,7 @@ public class DataCheckerTpatoggle {
 
       return;
     }
-    player.sendMessage(MessagesRGB.getMessages(this.tpadeluxe, String.valueOf(prefix) + message.getString("Messages.CommandNoExist"), player, null, 1));
+    player.sendMessage(MessagesRGB.getMessages(this.tpadeluxe, prefix + message.getString("Messages.CommandNoExist"), player, null, 1));
 
     Sounds sound1 = new Sounds(this.tpadeluxe, player, null, "SoundCommandError");
     sound1.RunSound();

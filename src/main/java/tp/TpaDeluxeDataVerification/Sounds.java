@@ -23,8 +23,8 @@ public class Sounds {
   public void RunSound() {
     try {
       FileConfiguration ConfigSounds = this.tpadeluxe.getSounds();
-      Boolean verifyVolume = false;
-      Boolean verifyPitch = false;
+      boolean verifyVolume = false;
+      boolean verifyPitch = false;
       if (ConfigSounds.getString("Sounds." + this.type + ".Enable").equalsIgnoreCase("true")) {
         Sound sounds = Sound.valueOf(ConfigSounds.getString("Sounds." + this.type + ".Sound"));
         float Volume = Float.parseFloat(ConfigSounds.getString("Sounds." + this.type + ".Volume"));
@@ -39,7 +39,7 @@ public class Sounds {
         } else {
           verifyPitch = true;
         }
-        if (verifyVolume.booleanValue() && verifyPitch.booleanValue()) {
+        if (verifyVolume && verifyPitch) {
           if (this.player1 != null && this.player2 == null) {
             this.player1.playSound(this.player1.getLocation(), sounds, Volume, Pitch);
           } else if (this.player1 != null && this.player2 != null) {
