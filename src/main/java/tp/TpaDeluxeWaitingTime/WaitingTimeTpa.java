@@ -40,7 +40,6 @@ public class WaitingTimeTpa {
 		if(TpaDeluxe.tpa.get(p2) != p1)
 		{
 			Bukkit.getScheduler().cancelTask(taskID1);
-			TpaDeluxe.tpa.remove(p2, p1);
 			Estado = false;
 			
 		}else

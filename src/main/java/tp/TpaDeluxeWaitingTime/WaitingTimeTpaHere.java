@@ -39,7 +39,6 @@ public class WaitingTimeTpaHere {
 		if(TpaDeluxe.tpahere.get(p2) != p1)
 		{
 			Bukkit.getScheduler().cancelTask(taskID1);
-			TpaDeluxe.tpahere.remove(p2, p1);
 			Estado = false;
 			
 		}else
